@@ -1,0 +1,17 @@
+package br.com.renvilor;
+
+import javax.security.cert.CertificateException;
+
+public class StudentACException extends CertificateException {
+
+    private static final long serialVersionUID = 1L;
+
+    public StudentACException(String string) {
+        super(string);
+    }
+
+    public StudentACException() {
+        super("Erro Desconhecido");
+    }
+
+}

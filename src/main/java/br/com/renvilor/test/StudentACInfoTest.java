@@ -1,0 +1,166 @@
+package br.com.renvilor.test;
+
+import br.com.renvilor.AttributeContentOID1;
+import br.com.renvilor.AttributeContentOID2;
+import br.com.renvilor.StudentACException;
+import br.com.renvilor.StudentACInfoGenerator;
+import br.com.renvilor.util.ACSigner;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.text.ParseException;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.bouncycastle.asn1.x509.AttributeCertificate;
+import org.bouncycastle.asn1.x509.AttributeCertificateInfo;
+import org.bouncycastle.util.encoders.Base64;
+import org.junit.Assert;
+import org.junit.Test;
+
+public class StudentACInfoTest {
+	
+	private StudentACInfoGenerator studentAC = null;
+	
+	@Test
+	public void test(){
+		
+	}
+	
+	
+	
+	@Test
+	public void testValidity() {
+		Date date_obtida = StudentACInfoGenerator.getEndDate();
+		Calendar dt = Calendar.getInstance();  
+		dt.set(2017, 2, 31, 23, 59, 59);
+		Date date_esperada = dt.getTime();  
+		
+		Assert.assertEquals(date_obtida.toString(), date_esperada.toString());
+	}
+	
+	@Test
+	public void test_ConfigureMandatoryExtensions(){
+		StudentACInfoGenerator cer = new StudentACInfoGenerator();
+		
+		//nenhuma extensão configurada
+		Assert.assertFalse(cer.configuredMandatoryExtensions());
+		byte[] key = {64, 1, 0, 8, -97,1,73,-77,63,0,65,1,32,47,98,8,109,8,64,-122};
+		cer.setAuthKeyIdentifierByKey(key);
+		cer.setAuthInfoAccessExtByUri("http://teste.com/tr");
+		cer.setCrlDistPointExtByUri("http://teste.com/tf");
+		
+		
+		Assert.assertTrue(cer.configuredMandatoryExtensions());
+	}
+	
+	@Test
+	public void test_setHolderByParams(){
+		StudentACInfoGenerator cer = new StudentACInfoGenerator();
+		cer.setHolderByParams("UEEGO", "Leonardo");
+	}
+	
+	
+	@Test
+	public void test_setIssuerByParams(){
+		StudentACInfoGenerator cer = new StudentACInfoGenerator();
+		cer.setIssuerByCN("Soluti", "UEE-GO");
+	}
+	
+	@Test
+	public void test_generateStudantAC() throws StudentACException, ParseException, IOException{
+		studentAC = new StudentACInfoGenerator();
+		
+		byte[] key = {0x12};
+		AttributeContentOID1 content1 = getContenOID1();
+		AttributeContentOID2 content2 = getContenOID2();     
+		
+		studentAC.setHolderByParams("UEEGO", "leonardo");
+		studentAC.setIssuerByCN("Soluti", "UEEGO");
+		studentAC.setSerialNumber(1L);
+		studentAC.addMandatoryExtensions(key, "http://teste.com.br/validacao", "http://teste.com.br/validacao");		
+		studentAC.addAttributes(content1, content2);
+		studentAC.generateAttributeCertificateInfo();
+	}
+	
+	@Test
+	public void test_sign() throws StudentACException, IOException, InvalidKeySpecException, NoSuchAlgorithmException  {
+		
+		byte[] key = getKey("E:/privkey.cer");
+		PKCS8EncodedKeySpec spec = new PKCS8EncodedKeySpec(key);
+		PrivateKey privKey = KeyFactory.getInstance("RSA").generatePrivate(spec);
+		
+		key = getKey("E:/pubkey.cer");
+		X509EncodedKeySpec specKey = new X509EncodedKeySpec(key);
+		
+		PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic(specKey);
+		
+		StudentACInfoGenerator acInfo = getInstanceAC();
+		
+		AttributeCertificateInfo info = acInfo.generateAttributeCertificateInfo();
+		AttributeCertificate certificate = ACSigner.sign(info, privKey);
+		
+		Assert.assertTrue(ACSigner.verify(certificate, pubKey ));
+		
+	}
+	
+	
+	
+	private AttributeContentOID1 getContenOID1() throws StudentACException{
+		AttributeContentOID1 content1 = new AttributeContentOID1();
+		content1.setDataNascimento(new Date());
+		content1.setCpf("04118209152");
+		content1.setMatricula("092471");
+		content1.setRg("5015160");
+		content1.setExpeditorRG("SPTCGO");
+		return content1;
+	}
+	
+	private AttributeContentOID2 getContenOID2() throws StudentACException{
+		AttributeContentOID2 content2 = new AttributeContentOID2();
+		content2 = new  AttributeContentOID2();
+		content2.setCityInstEnsino("Goiania");
+		content2.setCourseName("Engenhariadecomputacao");
+		content2.setEscolarity("superior");
+		content2.setInstEnsino("UFG");
+		content2.setUfInstEnsino("GO");
+		return content2;
+	}
+	
+	private StudentACInfoGenerator getInstanceAC() throws StudentACException{
+		byte[] key = {64, 1, 0, 8, -97,1,73,-77,63,0,65,1,32,47,98,8,109,8,64,-122};
+		
+		StudentACInfoGenerator acInfo = new StudentACInfoGenerator();
+		
+		acInfo.setHolderByParams("UEEGO", "leonardo");
+		acInfo.setIssuerByCN("Soluti", "UEEGO");
+		acInfo.setSerialNumber(1L);
+		
+		acInfo.addMandatoryExtensions(key, "http://teste.com.br/validacao", "http://teste.com.br/validacao");		
+		acInfo.addAttributes(getContenOID1(), getContenOID2());
+		
+		return acInfo;
+	}
+	
+	private byte[] getKey(String fileName) throws IOException{
+		FileReader file = new FileReader(fileName);
+		BufferedReader buf = new BufferedReader(file);
+		
+		try {
+			return Base64.decode(buf.readLine());
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		} finally {
+			buf.close();
+		}
+		return null;
+	}
+}
