@@ -91,7 +91,7 @@ public class AttributeContentOID2 extends ASN1Object implements AttributeContent
     }
 
     public void setUfInstEnsino(String ufInstEnsino) throws StudentACException {
-         if(ContentFieldMatch.matchCityInstEnsino(ufInstEnsino)){
+         if(ContentFieldMatch.matchUF(ufInstEnsino)){
             this.ufInstEnsino = ContentFieldMatch.truncate(ufInstEnsino,AttributeContentOID2.SIZE_UF_INST_ENSINO);
             return;
         }

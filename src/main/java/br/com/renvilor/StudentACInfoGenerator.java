@@ -20,6 +20,7 @@ import org.bouncycastle.asn1.x509.AuthorityInformationAccess;
 import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier;
 import org.bouncycastle.asn1.x509.CRLDistPoint;
 import org.bouncycastle.asn1.x509.DistributionPoint;
+import org.bouncycastle.asn1.x509.DistributionPointName;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.Extensions;
 import org.bouncycastle.asn1.x509.GeneralName;
@@ -48,7 +49,7 @@ public class StudentACInfoGenerator extends V2AttributeCertificateInfoGenerator 
 
     public StudentACInfoGenerator(Object obj) {
         super();
-        this.setSignature(AlgorithmIdentifier.getInstance( SHA512WithRSA ) );
+        this.setSignature(new AlgorithmIdentifier( new ASN1ObjectIdentifier( SHA512WithRSA ) ) );
     }
 
     public void setNotBefore( Date noteBefore ) {
@@ -162,7 +163,7 @@ public class StudentACInfoGenerator extends V2AttributeCertificateInfoGenerator 
             if(validUri(uri)){
             GeneralName name= new GeneralName( GeneralName.uniformResourceIdentifier, uri );
                     
-            DistributionPoint dstPoint = new DistributionPoint( null, null,new GeneralNames(name));
+            DistributionPoint dstPoint = new DistributionPoint( new DistributionPointName(new GeneralNames(name)), null, null);
             DistributionPoint[] dstPointArray = {dstPoint};
             CRLDistPoint crlDistPoint  = new CRLDistPoint( (dstPointArray) );
             DEROctetString derDistPoint = new DEROctetString( crlDistPoint );  

@@ -40,7 +40,7 @@ public class ACSigner {
 	
 	public static boolean verify(AttributeCertificate cer, PublicKey pubKey){
 		try {
-			
+			Security.addProvider(new BouncyCastleProvider());
 			Signature sig = Signature.getInstance(ALGORITHM_SIGNATURE, "BC");
 			sig.initVerify(pubKey);
 			
