@@ -3,7 +3,11 @@ package br.com.renvilor.test;
 import br.com.renvilor.AttributeContentOID1;
 import br.com.renvilor.StudentACException;
 
+import java.util.Calendar;
 import java.util.Date;
+
+import org.bouncycastle.asn1.DERPrintableString;
+import org.bouncycastle.asn1.DERSet;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -44,17 +48,29 @@ public class AttributeContentOID1Test {
 		try{
 			AttributeContentOID1 content = new AttributeContentOID1();
 			
-			content.setDataNascimento(new Date());
+			Calendar nascimento = Calendar.getInstance();
+			nascimento.set(1990, Calendar.JANUARY, 15);
+			content.setDataNascimento(nascimento.getTime());
 			content.setCpf("04118209152");
 			content.setMatricula("092471");
 			content.setRg("5015160");
+			
+			//campo vazio: nada e codificado
+			Assert.assertNull(content.getEncoded());
+			
 			content.setExpeditorRG("SPTCGO");
 			
-			System.out.println(content.getEncoded());
+			DERPrintableString encoded = (DERPrintableString) DERSet.getInstance(content.getEncoded()).getObjectAt(0);
+			Assert.assertEquals("15011990" + "04118209152" + "000000000092471" + "000000005015160" + "SPTCGO", encoded.getString());
 			
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+	}
+	
+	@Test(expected = StudentACException.class)
+	public void testMalformedCpf() throws StudentACException{
+		new AttributeContentOID1().setCpf("0411820915A");
 	}
 	
 

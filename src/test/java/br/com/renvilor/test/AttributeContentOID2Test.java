@@ -52,6 +52,9 @@ public class AttributeContentOID2Test {
 		
 	}
 	
-	
+	@Test(expected = StudentACException.class)
+	public void test_UfLongerThanTwo() throws StudentACException{
+		new AttributeContentOID2().setUfInstEnsino("Sao Paulo");
+	}
 
 }

@@ -10,9 +10,11 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.security.KeyFactory;
+import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.Security;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
@@ -20,8 +22,16 @@ import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.Attribute;
 import org.bouncycastle.asn1.x509.AttributeCertificate;
 import org.bouncycastle.asn1.x509.AttributeCertificateInfo;
+import org.bouncycastle.asn1.x509.CRLDistPoint;
+import org.bouncycastle.asn1.x509.DistributionPointName;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.Extensions;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
 import org.bouncycastle.util.encoders.Base64;
 import org.junit.Assert;
 import org.junit.Test;
@@ -31,17 +41,10 @@ public class StudentACInfoTest {
 	private StudentACInfoGenerator studentAC = null;
 	
 	@Test
-	public void test(){
-		
-	}
-	
-	
-	
-	@Test
 	public void testValidity() {
 		Date date_obtida = StudentACInfoGenerator.getEndDate();
 		Calendar dt = Calendar.getInstance();  
-		dt.set(2017, 2, 31, 23, 59, 59);
+		dt.set(Calendar.getInstance().get(Calendar.YEAR) + 1, 2, 31, 23, 59, 59);
 		Date date_esperada = dt.getTime();  
 		
 		Assert.assertEquals(date_obtida.toString(), date_esperada.toString());
@@ -60,6 +63,13 @@ public class StudentACInfoTest {
 		
 		
 		Assert.assertTrue(cer.configuredMandatoryExtensions());
+		
+		//esquema de URI nao aceito
+		StudentACInfoGenerator ftp = new StudentACInfoGenerator();
+		ftp.setAuthKeyIdentifierByKey(key);
+		ftp.setAuthInfoAccessExtByUri("http://teste.com/tr");
+		ftp.setCrlDistPointExtByUri("ftp://teste.com/tf");
+		Assert.assertFalse(ftp.configuredMandatoryExtensions());
 	}
 	
 	@Test
@@ -86,19 +96,32 @@ public class StudentACInfoTest {
 		studentAC.setHolderByParams("UEEGO", "leonardo");
 		studentAC.setIssuerByCN("Soluti", "UEEGO");
 		studentAC.setSerialNumber(1L);
+		studentAC.setNotBefore(new Date());
 		studentAC.addMandatoryExtensions(key, "http://teste.com.br/validacao", "http://teste.com.br/validacao");		
 		studentAC.addAttributes(content1, content2);
-		studentAC.generateAttributeCertificateInfo();
+		AttributeCertificateInfo info = studentAC.generateAttributeCertificateInfo();
+		
+		ASN1Sequence attributes = info.getAttributes();
+		Assert.assertEquals(StudentACInfoGenerator.OID1, Attribute.getInstance(attributes.getObjectAt(0)).getAttrType().getId());
+		Assert.assertEquals(StudentACInfoGenerator.OID2, Attribute.getInstance(attributes.getObjectAt(1)).getAttrType().getId());
+		
+		Extensions extensions = info.getExtensions();
+		Assert.assertNotNull(extensions.getExtension(Extension.authorityKeyIdentifier));
+		Assert.assertNotNull(extensions.getExtension(Extension.authorityInfoAccess));
+		Extension crl = extensions.getExtension(Extension.cRLDistributionPoints);
+		DistributionPointName dpName = CRLDistPoint.getInstance(crl.getParsedValue()).getDistributionPoints()[0].getDistributionPoint();
+		Assert.assertEquals(DistributionPointName.FULL_NAME, dpName.getType());
+		Assert.assertEquals(new GeneralName(GeneralName.uniformResourceIdentifier, "http://teste.com.br/validacao"), GeneralNames.getInstance(dpName.getName()).getNames()[0]);
 	}
 	
 	@Test
 	public void test_sign() throws StudentACException, IOException, InvalidKeySpecException, NoSuchAlgorithmException  {
 		
-		byte[] key = getKey("E:/privkey.cer");
+		byte[] key = getKey("src/test/resources/privkey.cer");
 		PKCS8EncodedKeySpec spec = new PKCS8EncodedKeySpec(key);
 		PrivateKey privKey = KeyFactory.getInstance("RSA").generatePrivate(spec);
 		
-		key = getKey("E:/pubkey.cer");
+		key = getKey("src/test/resources/pubkey.cer");
 		X509EncodedKeySpec specKey = new X509EncodedKeySpec(key);
 		
 		PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic(specKey);
@@ -108,7 +131,12 @@ public class StudentACInfoTest {
 		AttributeCertificateInfo info = acInfo.generateAttributeCertificateInfo();
 		AttributeCertificate certificate = ACSigner.sign(info, privKey);
 		
+		//verify nao pode depender do provider registrado por sign
+		Security.removeProvider("BC");
 		Assert.assertTrue(ACSigner.verify(certificate, pubKey ));
+		
+		PublicKey otherKey = KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic();
+		Assert.assertFalse(ACSigner.verify(certificate, otherKey ));
 		
 	}
 	
@@ -143,6 +171,7 @@ public class StudentACInfoTest {
 		acInfo.setHolderByParams("UEEGO", "leonardo");
 		acInfo.setIssuerByCN("Soluti", "UEEGO");
 		acInfo.setSerialNumber(1L);
+		acInfo.setNotBefore(new Date());
 		
 		acInfo.addMandatoryExtensions(key, "http://teste.com.br/validacao", "http://teste.com.br/validacao");		
 		acInfo.addAttributes(getContenOID1(), getContenOID2());
