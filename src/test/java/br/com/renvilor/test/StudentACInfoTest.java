@@ -66,9 +66,7 @@ public class StudentACInfoTest {
 		
 		//esquema de URI nao aceito
 		StudentACInfoGenerator ftp = new StudentACInfoGenerator();
-		ftp.setAuthKeyIdentifierByKey(key);
-		ftp.setAuthInfoAccessExtByUri("http://teste.com/tr");
-		ftp.setCrlDistPointExtByUri("ftp://teste.com/tf");
+		ftp.addMandatoryExtensions(key, "http://teste.com/tr", "ftp://teste.com/tf");
 		Assert.assertFalse(ftp.configuredMandatoryExtensions());
 	}
 	
