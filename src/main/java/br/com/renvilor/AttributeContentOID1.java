@@ -163,9 +163,8 @@ public class AttributeContentOID1 extends ASN1Object implements AttributeContent
                 return getFieldsDERSet().toASN1Primitive();
             }
         } catch (StudentACException ex) {
-           ex.printStackTrace();
+           throw new IllegalStateException(ex.getMessage(), ex);
         }
-        return null;
     }
 
     @Override
@@ -178,8 +177,7 @@ public class AttributeContentOID1 extends ASN1Object implements AttributeContent
                 return getFieldsDERSet().getEncoded();
             }
         } catch (StudentACException ex) {
-           ex.printStackTrace();
+           throw new IOException(ex.getMessage(), ex);
         }
-        return null;
     }
 }

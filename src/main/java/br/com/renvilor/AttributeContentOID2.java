@@ -173,9 +173,8 @@ public class AttributeContentOID2 extends ASN1Object implements AttributeContent
                 return getFieldsDERSet().toASN1Primitive();
             }
         } catch (StudentACException ex) {
-           ex.printStackTrace();
+           throw new IllegalStateException(ex.getMessage(), ex);
         }
-        return null;
     }
 
     @Override
@@ -188,8 +187,7 @@ public class AttributeContentOID2 extends ASN1Object implements AttributeContent
                 return getFieldsDERSet().getEncoded();
             }
         } catch (StudentACException ex) {
-           ex.printStackTrace();
+           throw new IOException(ex.getMessage(), ex);
         }
-        return null;
     }
 }

@@ -199,7 +199,7 @@ public class StudentACInfoGenerator extends V2AttributeCertificateInfoGenerator 
                super.setExtensions(new Extensions(extensions));
             }
           } catch (StudentACException ex){
-             ex.printStackTrace();
+             throw new IllegalStateException(ex.getMessage(), ex);
           }
 
         return super.generateAttributeCertificateInfo();

@@ -3,6 +3,7 @@ package br.com.renvilor.test;
 import br.com.renvilor.AttributeContentOID1;
 import br.com.renvilor.StudentACException;
 
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -55,8 +56,9 @@ public class AttributeContentOID1Test {
 			content.setMatricula("092471");
 			content.setRg("5015160");
 			
-			//campo vazio: nada e codificado
-			Assert.assertNull(content.getEncoded());
+			//campo vazio: a codificacao falha
+			Assert.assertThrows(IOException.class, content::getEncoded);
+			Assert.assertThrows(IllegalStateException.class, content::toASN1Primitive);
 			
 			content.setExpeditorRG("SPTCGO");
 			

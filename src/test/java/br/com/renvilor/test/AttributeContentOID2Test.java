@@ -3,6 +3,8 @@ package br.com.renvilor.test;
 import br.com.renvilor.AttributeContentOID2;
 import br.com.renvilor.StudentACException;
 
+import java.io.IOException;
+
 import org.junit.Assert;
 import org.junit.Test;
 
@@ -14,6 +16,8 @@ public class AttributeContentOID2Test {
 		AttributeContentOID2 atr = new AttributeContentOID2();
 		
 		Assert.assertTrue(atr.anyFieldEmpty());
+		Assert.assertThrows(IOException.class, atr::getEncoded);
+		Assert.assertThrows(IllegalStateException.class, atr::toASN1Primitive);
 		
 		//Verifica se nenhum campo esta preenchido
 		Assert.assertTrue(atr.fieldEmpty(3));

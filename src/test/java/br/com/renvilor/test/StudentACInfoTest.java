@@ -95,6 +95,8 @@ public class StudentACInfoTest {
 		studentAC.setIssuerByCN("Soluti", "UEEGO");
 		studentAC.setSerialNumber(1L);
 		studentAC.setNotBefore(new Date());
+		//sem as extensoes obrigatorias nada e gerado
+		Assert.assertThrows(IllegalStateException.class, studentAC::generateAttributeCertificateInfo);
 		studentAC.addMandatoryExtensions(key, "http://teste.com.br/validacao", "http://teste.com.br/validacao");		
 		studentAC.addAttributes(content1, content2);
 		AttributeCertificateInfo info = studentAC.generateAttributeCertificateInfo();
