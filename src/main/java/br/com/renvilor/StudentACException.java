@@ -6,8 +6,8 @@ public class StudentACException extends CertificateException {
 
     private static final long serialVersionUID = 1L;
 
-    public StudentACException(String string) {
-        super(string);
+    public StudentACException(String message) {
+        super(message);
     }
 
     public StudentACException() {

@@ -52,8 +52,8 @@ public class StudentACInfoGenerator extends V2AttributeCertificateInfoGenerator 
         this.setSignature(new AlgorithmIdentifier( new ASN1ObjectIdentifier( SHA512WithRSA ) ) );
     }
 
-    public void setNotBefore( Date noteBefore ) {
-        this.setStartDate(new ASN1GeneralizedTime( noteBefore ) );
+    public void setNotBefore( Date notBefore ) {
+        this.setStartDate(new ASN1GeneralizedTime( notBefore ) );
         this.setEndDate(new ASN1GeneralizedTime( StudentACInfoGenerator.getEndDate()));
     }
     private boolean validUri(String uri) throws URISyntaxException{
@@ -86,7 +86,7 @@ public class StudentACInfoGenerator extends V2AttributeCertificateInfoGenerator 
             }else
                 if(oid.equals(StudentACInfoGenerator.OID2)){
                 ASN1ObjectIdentifier asn1oid = new ASN1ObjectIdentifier(oid);
-                DERSet  set = ((AttributeContentOID2)content).getFieldsDERSet();
+                DERSet  set = content.getFieldsDERSet();
                 return  new Attribute( asn1oid, set );
             }else{
                 String msg = new StringBuilder( "Invalid oid " ).append(oid).append(", permited " ).append(StudentACInfoGenerator.OID1).append(" and ").append(StudentACInfoGenerator.OID2).toString();
@@ -165,7 +165,7 @@ public class StudentACInfoGenerator extends V2AttributeCertificateInfoGenerator 
                     
             DistributionPoint dstPoint = new DistributionPoint( new DistributionPointName(new GeneralNames(name)), null, null);
             DistributionPoint[] dstPointArray = {dstPoint};
-            CRLDistPoint crlDistPoint  = new CRLDistPoint( (dstPointArray) );
+            CRLDistPoint crlDistPoint  = new CRLDistPoint( dstPointArray );
             DEROctetString derDistPoint = new DEROctetString( crlDistPoint );  
 
             authCrlDistributionPointsExt = new Extension(Extension.cRLDistributionPoints, false, derDistPoint );
