@@ -20,34 +20,34 @@ public class AttributeContentOID2Test {
 		Assert.assertThrows(IllegalStateException.class, atr::toASN1Primitive);
 		
 		//Verifica se nenhum campo esta preenchido
-		Assert.assertTrue(atr.fieldEmpty(3));
-		Assert.assertTrue(atr.fieldEmpty(2));
-		Assert.assertTrue(atr.fieldEmpty(1));
-		Assert.assertTrue(atr.fieldEmpty(0));
-		Assert.assertTrue(atr.fieldEmpty(4));
+		Assert.assertTrue(atr.fieldEmpty(AttributeContentOID2.CITY_INST_ENSINO));
+		Assert.assertTrue(atr.fieldEmpty(AttributeContentOID2.COURSE_NAME));
+		Assert.assertTrue(atr.fieldEmpty(AttributeContentOID2.ESCOLARITY));
+		Assert.assertTrue(atr.fieldEmpty(AttributeContentOID2.INST_ENSINO));
+		Assert.assertTrue(atr.fieldEmpty(AttributeContentOID2.UF_INST_ENSINO));
 		
 		
 		
 		//campo não vazio
 		atr.setCityInstEnsino("Goiania");
-		Assert.assertFalse(atr.fieldEmpty(3));
+		Assert.assertFalse(atr.fieldEmpty(AttributeContentOID2.CITY_INST_ENSINO));
 		Assert.assertTrue(atr.anyFieldEmpty());
 		
 		
 		atr.setCourseName("engenhariadecomputacao");
-		Assert.assertFalse(atr.fieldEmpty(2));
+		Assert.assertFalse(atr.fieldEmpty(AttributeContentOID2.COURSE_NAME));
 		Assert.assertTrue(atr.anyFieldEmpty());
 		
 		atr.setEscolarity("superior");
-		Assert.assertFalse(atr.fieldEmpty(1));
+		Assert.assertFalse(atr.fieldEmpty(AttributeContentOID2.ESCOLARITY));
 		Assert.assertTrue(atr.anyFieldEmpty());
 		
 		atr.setInstEnsino("UniversidadeFederaoldeGoias");
-		Assert.assertFalse(atr.fieldEmpty(0));
+		Assert.assertFalse(atr.fieldEmpty(AttributeContentOID2.INST_ENSINO));
 		Assert.assertTrue(atr.anyFieldEmpty());
 		
 		atr.setUfInstEnsino("GO");
-		Assert.assertFalse(atr.fieldEmpty(3));
+		Assert.assertFalse(atr.fieldEmpty(AttributeContentOID2.UF_INST_ENSINO));
 		Assert.assertFalse(atr.anyFieldEmpty());
 		
 		System.out.println(atr.getFieldsDERSet());

@@ -44,7 +44,7 @@ public class StudentACInfoTest {
 	public void testValidity() {
 		Date date_obtida = StudentACInfoGenerator.getEndDate();
 		Calendar dt = Calendar.getInstance();  
-		dt.set(Calendar.getInstance().get(Calendar.YEAR) + 1, 2, 31, 23, 59, 59);
+		dt.set(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.MARCH, 31, 23, 59, 59);
 		Date date_esperada = dt.getTime();  
 		
 		Assert.assertEquals(date_obtida.toString(), date_esperada.toString());
@@ -88,8 +88,8 @@ public class StudentACInfoTest {
 		studentAC = new StudentACInfoGenerator();
 		
 		byte[] key = {0x12};
-		AttributeContentOID1 content1 = getContenOID1();
-		AttributeContentOID2 content2 = getContenOID2();     
+		AttributeContentOID1 content1 = getContentOID1();
+		AttributeContentOID2 content2 = getContentOID2();     
 		
 		studentAC.setHolderByParams("UEEGO", "leonardo");
 		studentAC.setIssuerByCN("Soluti", "UEEGO");
@@ -142,7 +142,7 @@ public class StudentACInfoTest {
 	
 	
 	
-	private AttributeContentOID1 getContenOID1() throws StudentACException{
+	private AttributeContentOID1 getContentOID1() throws StudentACException{
 		AttributeContentOID1 content1 = new AttributeContentOID1();
 		content1.setDataNascimento(new Date());
 		content1.setCpf("04118209152");
@@ -152,9 +152,8 @@ public class StudentACInfoTest {
 		return content1;
 	}
 	
-	private AttributeContentOID2 getContenOID2() throws StudentACException{
+	private AttributeContentOID2 getContentOID2() throws StudentACException{
 		AttributeContentOID2 content2 = new AttributeContentOID2();
-		content2 = new  AttributeContentOID2();
 		content2.setCityInstEnsino("Goiania");
 		content2.setCourseName("Engenhariadecomputacao");
 		content2.setEscolarity("superior");
@@ -174,7 +173,7 @@ public class StudentACInfoTest {
 		acInfo.setNotBefore(new Date());
 		
 		acInfo.addMandatoryExtensions(key, "http://teste.com.br/validacao", "http://teste.com.br/validacao");		
-		acInfo.addAttributes(getContenOID1(), getContenOID2());
+		acInfo.addAttributes(getContentOID1(), getContentOID2());
 		
 		return acInfo;
 	}
